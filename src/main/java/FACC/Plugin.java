@@ -40,7 +40,7 @@ public class Plugin extends JavaPlugin {
           continue;
         }
 
-        if (!info.isReady()) return;
+        if (!info.isReady()) continue;
 
         // run anti-cheats
         if (info.state.clientAction != info.state.serverAction) {
