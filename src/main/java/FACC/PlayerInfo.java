@@ -138,8 +138,8 @@ class PlayerInfo {
 
   private boolean checkStand(Entity entity) {
     // Rows between 0.375 and 0.1875 below the feet; at Y 64.3 these are 63 and 64.
-    int sy = (int) (entity.getLocation().getY() - 0.375);
-    int ey = (int) (entity.getLocation().getY() - 0.1875);
+    int sy = (int) Math.floor(entity.getLocation().getY() - 0.375);
+    int ey = (int) Math.floor(entity.getLocation().getY() - 0.1875);
     int sx = (int) Math.floor(entity.getBoundingBox().getMinX());
     int sz = (int) Math.floor(entity.getBoundingBox().getMinZ());
     // Last block column the box overlaps: a box from 10.2 to 10.8 gives 10 to 10.
@@ -163,8 +163,8 @@ class PlayerInfo {
       }
     }
     // Half a block lower so fences and walls beneath also count; row 63 becomes 62.
-    sy = (int) ((sy - 0.5));
-    ey = (int) ((ey - 0.5));
+    sy = (int) Math.floor(sy - 0.5);
+    ey = (int) Math.floor(ey - 0.5);
     for (int x = sx; x <= ex; x++) {
       for (int y = sy; y <= ey; y++) {
         for (int z = sz; z <= ez; z++) {

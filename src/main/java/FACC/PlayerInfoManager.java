@@ -44,7 +44,7 @@ class PlayerInfoManager implements Listener {
     for (PlayerInfo info : infoes) {
       if (info.player != e.getPlayer()) continue;
       // Tick at which the boost is taken to end.
-      info.boostEnd = Bukkit.getCurrentTick() + e.getFirework().getMaxFireTicks();
+      info.boostEnd = Bukkit.getCurrentTick() + e.getFirework().getTicksToDetonate();
       break;
     }
   }

@@ -23,7 +23,8 @@ public class Plugin extends JavaPlugin {
 
   @Override
   public void onDisable() {
-    Bukkit.reload();
+    // A stopping server disables every plug-in; a reload then would start them again.
+    if (!Bukkit.isStopping()) Bukkit.reload();
   }
 
   private class Core extends BukkitRunnable {
@@ -46,6 +47,8 @@ public class Plugin extends JavaPlugin {
         if (info.state.clientAction != info.state.serverAction) {
           // Each mismatching tick adds points; enough in a row leads to a ban.
           BanManager.punish(info, "0.0. Action dismatch");
+          // The kick of a banned player removes the info, too.
+          if (!PlayerInfoManager.infoes.contains(info)) i--;
         }
       }
     }

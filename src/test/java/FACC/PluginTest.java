@@ -3,10 +3,8 @@ package FACC;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.destroystokyo.paper.event.player.PlayerElytraBoostEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.List;
-import java.util.UUID;
+import java.io.*;
+import java.util.*;
 import org.bukkit.*;
 import org.bukkit.entity.*;
 import org.bukkit.event.entity.PlayerDeathEvent;
@@ -118,16 +116,20 @@ class PluginTest {
   void elytraBoostRecordsTheTickItEnds() {
     Player steve = join("Steve", 0.5, 65);
     Bukkit.tick(3);
-    Entity firework = new Entity(EntityType.FIREWORK, steve.getLocation());
-    firework.maxFireTicks = 20;
+    Firework firework = new Firework(steve.getLocation());
+    firework.ticksToDetonate = 20;
     Bukkit.getPluginManager().callEvent(new PlayerElytraBoostEvent(steve, firework));
     assertEquals(Bukkit.getCurrentTick() + 20, infoes.get(0).boostEnd);
   }
 
   @Test
-  void disableReloadsTheServer() {
+  void disableReloadsTheServerUnlessItStops() {
     plugin.onDisable();
     join("Steve", 0.5, 65);
+    assertTrue(infoes.isEmpty());
+    Bukkit.enable(new Plugin(), new File("target/classes"));
+    Bukkit.stop();
+    join("Alex", 0.5, 65);
     assertTrue(infoes.isEmpty());
   }
 
@@ -167,14 +169,19 @@ class PluginTest {
   void solidBlocksBoatsFencesAndWallsCountAsStanding() {
     world.setType(20, 64, 0, Material.OAK_FENCE);
     world.setType(30, 64, 0, Material.COBBLESTONE_WALL);
+    world.setType(50, -10, 0, Material.STONE);
+    world.setType(60, -11, 0, Material.OAK_FENCE);
     Bukkit.entities.add(new Entity(EntityType.BOAT, new Location(world, 10.5, 79.5, 0.5)));
     join("Stone", 0.5, 65);
     join("Boat", 10.5, 80);
     join("Fence", 20.5, 65.5);
     join("Wall", 30.5, 65.5);
+    join("Deep", 50.5, -9);
+    join("DeepFence", 60.5, -9.5);
     join("Air", 40.5, 80);
     Bukkit.tick(6);
     List<Action> actions = infoes.stream().map(info -> info.state.serverAction).toList();
-    assertEquals(List.of(Action.onGround, Action.onGround, Action.onGround, Action.onGround, Action.falling), actions);
+    assertEquals(Collections.nCopies(6, Action.onGround), actions.subList(0, 6));
+    assertEquals(Action.falling, actions.get(6));
   }
 }

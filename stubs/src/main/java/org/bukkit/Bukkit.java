@@ -2,12 +2,8 @@
 package org.bukkit;
 
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.net.*;
+import java.util.*;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import org.bukkit.entity.Entity;
@@ -26,8 +22,9 @@ public class Bukkit {
   static final PluginManager pluginManager = new PluginManager();
   static final BanList banList = new BanList();
   static int currentTick;
-  // Set while a reload or stop runs.
+  // Set while a reload runs.
   static boolean busy;
+  static boolean stopping;
 
   public static List<Player> getOnlinePlayers() {
     return entities.stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList();
@@ -39,6 +36,10 @@ public class Bukkit {
 
   public static BanList getBanList(BanList.Type type) {
     return banList;
+  }
+
+  public static boolean isStopping() {
+    return stopping;
   }
 
   public static int getCurrentTick() {
@@ -92,16 +93,21 @@ public class Bukkit {
   }
 
   static void disable() {
-    busy = true;
     pluginManager.listeners.clear();
     BukkitRunnable.tasks.clear();
     for (JavaPlugin plugin : plugins.keySet()) plugin.onDisable();
     plugins.clear();
   }
 
+  public static void stop() {
+    stopping = true;
+    disable();
+  }
+
   public static void reload() {
     if (busy) return;
     List<File> jars = new ArrayList<>(plugins.values());
+    busy = true;
     disable();
     for (File jar : jars) {
       if (jar != null) load(jar);

@@ -2,20 +2,12 @@
 package org.bukkit;
 
 import com.destroystokyo.paper.event.player.PlayerElytraBoostEvent;
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.util.HashMap;
 import java.util.Map;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Player;
+import org.bukkit.entity.*;
 import org.bukkit.event.entity.PlayerDeathEvent;
-import org.bukkit.event.player.PlayerBedEnterEvent;
-import org.bukkit.event.player.PlayerBedLeaveEvent;
-import org.bukkit.event.player.PlayerChangedWorldEvent;
-import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.event.player.*;
 
 public class Console {
   public static void main(String[] args) throws IOException {
@@ -40,8 +32,8 @@ public class Console {
           case "ride" -> p.riding = Boolean.parseBoolean(w[2]);
           case "damage" -> p.damage();
           case "boost" -> {
-            Entity firework = new Entity(EntityType.FIREWORK, p.getLocation());
-            firework.maxFireTicks = Integer.parseInt(w[2]);
+            Firework firework = new Firework(p.getLocation());
+            firework.ticksToDetonate = Integer.parseInt(w[2]);
             call(new PlayerElytraBoostEvent(p, firework));
           }
           case "quit" -> p.quit();
@@ -56,7 +48,7 @@ public class Console {
           case "tp" -> p.teleport(at(p.getWorld(), w, 2));
           case "reload" -> Bukkit.reload();
           case "stop" -> {
-            Bukkit.disable();
+            Bukkit.stop();
             return;
           }
           default -> throw new IllegalArgumentException("unknown command");

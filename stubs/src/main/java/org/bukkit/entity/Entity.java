@@ -12,7 +12,6 @@ import org.bukkit.util.BoundingBox;
 public class Entity {
   final EntityType type;
   public Location location;
-  public int maxFireTicks = 1;
 
   public Entity(EntityType type, Location location) {
     this.type = type;
@@ -29,10 +28,6 @@ public class Entity {
 
   public World getWorld() {
     return location.world;
-  }
-
-  public int getMaxFireTicks() {
-    return maxFireTicks;
   }
 
   // 0.6 wide around the position.

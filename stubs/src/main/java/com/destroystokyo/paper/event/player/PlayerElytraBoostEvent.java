@@ -1,19 +1,19 @@
 // Stand-in for the server API.
 package com.destroystokyo.paper.event.player;
 
-import org.bukkit.entity.Entity;
+import org.bukkit.entity.Firework;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerEvent;
 
 public class PlayerElytraBoostEvent extends PlayerEvent {
-  final Entity firework;
+  final Firework firework;
 
-  public PlayerElytraBoostEvent(Player player, Entity firework) {
+  public PlayerElytraBoostEvent(Player player, Firework firework) {
     super(player);
     this.firework = firework;
   }
 
-  public Entity getFirework() {
+  public Firework getFirework() {
     return firework;
   }
 }
