@@ -1,7 +1,6 @@
 package FACC;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.format.NamedTextColor;
 
 import org.bukkit.BanEntry;
@@ -25,8 +24,8 @@ class BanManager implements Listener {
       // lookup must use the same key.
       Bukkit.getBanList(BanList.Type.NAME).addBan(info.player.getUniqueId().toString(), reason, null, "FireAntiCheatControl");
       info.player.kick(buildReason(reason));
-      Bukkit.broadcast(((TextComponent) Component.text("[FACC] ", NamedTextColor.GOLD)
-          .append(info.player.displayName().color(NamedTextColor.DARK_RED)))
+      Bukkit.broadcast(Component.text("[FACC] ", NamedTextColor.GOLD)
+          .append(info.player.displayName().color(NamedTextColor.DARK_RED))
           .append(Component.text(" has been banned!\n", NamedTextColor.RED))
           .append(Component.text("[FACC] ", NamedTextColor.GOLD))
           .append(Component.text("Reason: ", NamedTextColor.RED))
