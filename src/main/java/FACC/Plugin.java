@@ -18,7 +18,7 @@ public class Plugin extends JavaPlugin {
     Bukkit.getPluginManager().registerEvents(new PlayerInfoManager(), this);
     Bukkit.getPluginManager().registerEvents(new BanManager(), this);
 
-    (new Core()).runTaskTimer(this, 0, 1);
+    new Core().runTaskTimer(this, 0, 1);
   }
 
   @Override
