@@ -1,7 +1,5 @@
 package FACC;
 
-import java.util.List;
-
 import FACC.PlayerState.Action;
 
 import org.bukkit.Location;
@@ -93,7 +91,7 @@ class PlayerInfo {
     if (checkSwim(player)) return Action.swimming;
     if (player.isClimbing()) return Action.climbing;
     if (state.damage) return Action.damage;
-    if (((checkHeightStand(player) || (state.velocity.getY() == 0 && state.acceleration.getY() >= 0))) && !(canJump() && state.velocity.getY() == 0 && !checkStand(player)))
+    if ((checkHeightStand(player) || (state.velocity.getY() == 0 && state.acceleration.getY() >= 0)) && !(canJump() && state.velocity.getY() == 0 && !checkStand(player)))
       return Action.onGround;
     if (checkJump()) {
       return Action.jumping;
@@ -115,7 +113,7 @@ class PlayerInfo {
   }
 
   private boolean calculateNearGround() {
-    return !(state.serverAction != Action.swimming && state.serverAction != Action.climbing && !checkStand(player));
+    return state.serverAction == Action.swimming || state.serverAction == Action.climbing || checkStand(player);
   }
 
   private boolean checkSwim(Entity entity) {
@@ -149,16 +147,14 @@ class PlayerInfo {
       for (int y = sy; y <= ey; y++) {
         for (int z = sz; z <= ez; z++) {
           // Any boat within 1, 1.5, 1 blocks counts as support.
-          List<Entity> entities = entity.getNearbyEntities(1.0, 1.5, 1.0);
-          for (Entity value : entities) {
-            if (value.getType() == EntityType.BOAT) {
+          for (Entity nearby : entity.getNearbyEntities(1.0, 1.5, 1.0)) {
+            if (nearby.getType() == EntityType.BOAT) {
               return true;
             }
           }
           Material material = entity.getWorld().getBlockAt(x, y, z).getType();
-          if (!(material.isSolid() || (material == Material.LADDER) || (material == Material.SCAFFOLDING) || (material == Material.POWDER_SNOW)))
-            continue;
-          return true;
+          if (material.isSolid() || material == Material.LADDER || material == Material.SCAFFOLDING || material == Material.POWDER_SNOW)
+            return true;
         }
       }
     }
@@ -170,9 +166,8 @@ class PlayerInfo {
         for (int z = sz; z <= ez; z++) {
           // Matches by name, so any material whose name contains FENCE or WALL counts.
           String material = entity.getWorld().getBlockAt(x, y, z).getType().toString();
-          if (!(material.contains("FENCE") || material.contains("WALL")))
-            continue;
-          return true;
+          if (material.contains("FENCE") || material.contains("WALL"))
+            return true;
         }
       }
     }

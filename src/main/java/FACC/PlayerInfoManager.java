@@ -56,8 +56,7 @@ class PlayerInfoManager implements Listener {
       return;
     }
     for (int i = 0; i < infoes.size(); i++) {
-      if (infoes.get(i).player != e.getPlayer()) continue;
-      return;
+      if (infoes.get(i).player == e.getPlayer()) return;
     }
     // A new entry has empty history and zero points, so the warm-up starts again.
     infoes.add(new PlayerInfo(e.getPlayer()));
